@@ -104,8 +104,8 @@ public class DeleteCode extends AppCompatActivity {
                 try {
                     Uri uri = Uri.parse("smsto:" + phoneNumber);
                     Intent i = new Intent(Intent.ACTION_SENDTO, uri);
-                    // With stored code "5678" the body is "#845678#".
-                    i.putExtra("sms_body", "#84" + st2 + "#");
+                    // With stored code "5678" the body is "9999#845678#".
+                    i.putExtra("sms_body", programCode + "#84" + st2 + "#");
                     i.putExtra("exit_on_sent", true);
                     startActivityForResult(i, 0);
 

@@ -63,7 +63,7 @@ public class DoNotDisturb extends AppCompatActivity {
 				.getBaseContext());
 		phoneNumber = myPrefs.getString("NUMBER", "");
 		accessCode = myPrefs.getString("ACCESS", "1234");
-		programCode = myPrefs.getString("PROGRAM", "9999");
+		programCode = myPrefs.getString("PROG", "9999");
 
 		btnON.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
