@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.widget.TextView;
+
 import org.junit.Test;
 
 /** Access codes, keypad, temporary, timed and deleted codes. */
@@ -50,5 +53,84 @@ public class CodesTest extends ScreenTest {
         click(screen, R.id.del_all);
         yes();
         assertEquals(PROG + "#84*#", sms(screen));
+    }
+
+    @Test
+    public void accessCodesDefaultRestoresFactoryCodes() {
+        AccessCodes screen = fromMore(R.id.more_access_codes, AccessCodes.class);
+        click(screen, R.id.button_default);
+        assertFalse(prefs().contains("PROG"));
+        assertFalse(prefs().contains("ACCESS"));
+        assertEquals("9999", shown(screen, R.id.textView_prog));
+        assertEquals("1234", shown(screen, R.id.textView_acc));
+        assertEquals(text(R.string.def), toast());
+    }
+
+    @Test
+    public void deleteCodeDeletesStoredAndTypedCodes() {
+        prefs().edit().putString("NEW_CODE", "1357").putString("TIMED_CODE", "2468").commit();
+        DeleteCode screen = fromMore(R.id.more_delete_code, DeleteCode.class);
+        click(screen, R.id.del_1);
+        assertEquals(PROG + "#841357#", sms(screen));
+        assertEquals(text(R.string.del_temp_code), toast());
+        assertFalse(prefs().contains("NEW_CODE"));
+        assertEquals("", shown(screen, R.id.textView_temp));
+        click(screen, R.id.del_2);
+        assertEquals(PROG + "#842468#", sms(screen));
+        assertEquals(text(R.string.del_timed_code), toast());
+        assertFalse(prefs().contains("TIMED_CODE"));
+        assertEquals("", shown(screen, R.id.textView_timed));
+        type(screen, R.id.editText_known, "9753");
+        click(screen, R.id.del_3);
+        assertEquals(PROG + "#849753#", sms(screen));
+        assertEquals(text(R.string.del_code), toast());
+    }
+
+    @Test
+    public void keyCodeSendsAndStoresNewCode() {
+        KeyCode screen = fromMore(R.id.more_key_code, KeyCode.class);
+        type(screen, R.id.editText_new_code, "2580");
+        type(screen, R.id.editText_relay, "2");
+        type(screen, R.id.editText_active_time, "5");
+        click(screen, R.id.button_save);
+        assertEquals(PROG + "#8122580#5#", sms(screen));
+        assertEquals(text(R.string.new_key_code), toast());
+        assertEquals("2580", prefs().getString("NEW_CODE", null));
+    }
+
+    @Test
+    public void tempCodeSendsAndStoresCode() {
+        TempCode screen = fromMore(R.id.more_temp_code, TempCode.class);
+        type(screen, R.id.editText_active_time, "60");
+        type(screen, R.id.editText_temp_code, "1470");
+        click(screen, R.id.button_save);
+        assertEquals(PROG + "#82#60#1470#", sms(screen));
+        assertEquals(text(R.string.new_key_code), toast());
+        assertEquals("1470", prefs().getString("NEW_CODE", null));
+    }
+
+    @Test
+    public void codeSavesStayDisabledUntilFourCharacters() {
+        AccessCodes access = fromMore(R.id.more_access_codes, AccessCodes.class);
+        needsFour(access, R.id.editText_prog, R.id.btn_save_prog);
+        needsFour(access, R.id.editText_acc, R.id.btn_save_acc);
+        needsFour(fromMore(R.id.more_key_code, KeyCode.class),
+                R.id.editText_new_code, R.id.button_save);
+        needsFour(fromMore(R.id.more_temp_code, TempCode.class),
+                R.id.editText_temp_code, R.id.button_save);
+        needsFour(fromMore(R.id.more_timed_code, TimedCode.class),
+                R.id.editText_code, R.id.button_save);
+    }
+
+    private static void needsFour(Activity screen, int field, int save) {
+        assertFalse(screen.findViewById(save).isEnabled());
+        type(screen, field, "123");
+        assertFalse(screen.findViewById(save).isEnabled());
+        type(screen, field, "1234");
+        assertTrue(screen.findViewById(save).isEnabled());
+    }
+
+    private static String shown(Activity screen, int viewId) {
+        return ((TextView) screen.findViewById(viewId)).getText().toString();
     }
 }
