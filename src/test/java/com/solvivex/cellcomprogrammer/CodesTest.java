@@ -3,7 +3,6 @@ package com.solvivex.cellcomprogrammer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,22 +111,14 @@ public class CodesTest extends ScreenTest {
     @Test
     public void codeSavesStayDisabledUntilFourCharacters() {
         AccessCodes access = fromMore(R.id.more_access_codes, AccessCodes.class);
-        needsFour(access, R.id.editText_prog, R.id.btn_save_prog);
-        needsFour(access, R.id.editText_acc, R.id.btn_save_acc);
-        needsFour(fromMore(R.id.more_key_code, KeyCode.class),
-                R.id.editText_new_code, R.id.button_save);
-        needsFour(fromMore(R.id.more_temp_code, TempCode.class),
-                R.id.editText_temp_code, R.id.button_save);
-        needsFour(fromMore(R.id.more_timed_code, TimedCode.class),
-                R.id.editText_code, R.id.button_save);
-    }
-
-    private static void needsFour(Activity screen, int field, int save) {
-        assertFalse(screen.findViewById(save).isEnabled());
-        type(screen, field, "123");
-        assertFalse(screen.findViewById(save).isEnabled());
-        type(screen, field, "1234");
-        assertTrue(screen.findViewById(save).isEnabled());
+        assertSaveNeeds(access, R.id.editText_prog, R.id.btn_save_prog, "123", "1234");
+        assertSaveNeeds(access, R.id.editText_acc, R.id.btn_save_acc, "123", "1234");
+        assertSaveNeeds(fromMore(R.id.more_key_code, KeyCode.class),
+                R.id.editText_new_code, R.id.button_save, "123", "1234");
+        assertSaveNeeds(fromMore(R.id.more_temp_code, TempCode.class),
+                R.id.editText_temp_code, R.id.button_save, "123", "1234");
+        assertSaveNeeds(fromMore(R.id.more_timed_code, TimedCode.class),
+                R.id.editText_code, R.id.button_save, "123", "1234");
     }
 
     private static String shown(Activity screen, int viewId) {

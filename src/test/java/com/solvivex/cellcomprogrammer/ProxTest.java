@@ -1,12 +1,10 @@
 package com.solvivex.cellcomprogrammer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
 
 import org.junit.Test;
@@ -123,23 +121,15 @@ public class ProxTest extends ScreenTest {
     @Test
     public void proxSavesStayDisabledUntilIdHasTenCharacters() {
         Prox menu = prox();
-        assertEnabledAtTen(via(menu, R.id.btn_prox_code_add, ProxCode.class),
-                R.id.editText_new_prox_code);
-        assertEnabledAtTen(via(menu, R.id.btn_prox_timed_code, ProxTimedID.class), R.id.et_prox_id);
-        assertEnabledAtTen(via(menu, R.id.btn_prox_temp_code, ProxTempID.class),
-                R.id.editText_temp_id);
+        assertSaveNeeds(via(menu, R.id.btn_prox_code_add, ProxCode.class),
+                R.id.editText_new_prox_code, R.id.button_save, "123456789", "1234567890");
+        assertSaveNeeds(via(menu, R.id.btn_prox_timed_code, ProxTimedID.class),
+                R.id.et_prox_id, R.id.button_save, "123456789", "1234567890");
+        assertSaveNeeds(via(menu, R.id.btn_prox_temp_code, ProxTempID.class),
+                R.id.editText_temp_id, R.id.button_save, "123456789", "1234567890");
     }
 
     private static int nameField(ProxCode screen) {
         return screen.findViewById(R.id.editText_prox_id_name).getVisibility();
-    }
-
-    private static void assertEnabledAtTen(Activity screen, int field) {
-        View save = screen.findViewById(R.id.button_save);
-        assertFalse(save.isEnabled());
-        type(screen, field, "123456789");
-        assertFalse(save.isEnabled());
-        type(screen, field, "1234567890");
-        assertTrue(save.isEnabled());
     }
 }

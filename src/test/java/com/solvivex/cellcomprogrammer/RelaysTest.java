@@ -1,7 +1,6 @@
 package com.solvivex.cellcomprogrammer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,10 +93,10 @@ public class RelaysTest extends ScreenTest {
     @Test
     public void relaySchedulesSaveStaysDisabledUntilTimeHasFourCharacters() {
         AutoRelayTimes menu = schedules();
-        assertEnabledAtFour(via(menu, R.id.rly1_prog_btn, AutoRelay1Times.class),
-                R.id.editText_time_1, R.id.btn_save_1);
-        assertEnabledAtFour(via(menu, R.id.rly2_prog_btn, AutoRelay2Times.class),
-                R.id.editText_time_2, R.id.btn_save_2);
+        assertSaveNeeds(via(menu, R.id.rly1_prog_btn, AutoRelay1Times.class),
+                R.id.editText_time_1, R.id.btn_save_1, "080", "0800");
+        assertSaveNeeds(via(menu, R.id.rly2_prog_btn, AutoRelay2Times.class),
+                R.id.editText_time_2, R.id.btn_save_2, "080", "0800");
     }
 
     @Test
@@ -120,13 +119,5 @@ public class RelaysTest extends ScreenTest {
         for (int box : boxes) {
             click(screen, box);
         }
-    }
-
-    private static void assertEnabledAtFour(Activity screen, int field, int save) {
-        assertFalse(screen.findViewById(save).isEnabled());
-        type(screen, field, "080");
-        assertFalse(screen.findViewById(save).isEnabled());
-        type(screen, field, "0800");
-        assertTrue(screen.findViewById(save).isEnabled());
     }
 }

@@ -1,7 +1,9 @@
 package com.solvivex.cellcomprogrammer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,6 +63,15 @@ public abstract class ScreenTest {
 
     static void type(Activity screen, int fieldId, String text) {
         ((EditText) screen.findViewById(fieldId)).setText(text);
+    }
+
+    /** Save stays disabled with the field empty or too short and is enabled once it is long enough. */
+    static void assertSaveNeeds(Activity screen, int fieldId, int saveId, String tooShort, String enough) {
+        assertFalse(screen.findViewById(saveId).isEnabled());
+        type(screen, fieldId, tooShort);
+        assertFalse(screen.findViewById(saveId).isEnabled());
+        type(screen, fieldId, enough);
+        assertTrue(screen.findViewById(saveId).isEnabled());
     }
 
     static void click(Activity screen, int viewId) {

@@ -1,10 +1,8 @@
 package com.solvivex.cellcomprogrammer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
 import org.junit.Test;
 
@@ -138,20 +136,16 @@ public class SettingsTest extends ScreenTest {
     @Test
     public void daylightAndOutOfHoursSaveWaitForOneNonBlankCharacter() {
         ClockSync clock = fromMore(R.id.more_clock_sync, ClockSync.class);
-        assertSaveNeedsOneNonBlank(via(clock, R.id.btn_daylight, DaylightSavings.class),
-                R.id.et_days_save, R.id.btn_daylight_save);
-        assertSaveNeedsOneNonBlank(fromMore(R.id.more_out_of_hours, OutOfHours.class),
-                R.id.editText_btn, R.id.button_save);
+        assertSaveNeeds(via(clock, R.id.btn_daylight, DaylightSavings.class),
+                R.id.et_days_save, R.id.btn_daylight_save, " ", "1");
+        assertSaveNeeds(fromMore(R.id.more_out_of_hours, OutOfHours.class),
+                R.id.editText_btn, R.id.button_save, " ", "1");
     }
 
     @Test
     public void doNotDisturbSaveWaitsForFourCharacterFinish() {
         DoNotDisturb screen = fromMore(R.id.more_do_not_disturb, DoNotDisturb.class);
-        assertFalse(screen.findViewById(R.id.button_do_not_save).isEnabled());
-        type(screen, R.id.editText_time_finish, "170");
-        assertFalse(screen.findViewById(R.id.button_do_not_save).isEnabled());
-        type(screen, R.id.editText_time_finish, "1700");
-        assertTrue(screen.findViewById(R.id.button_do_not_save).isEnabled());
+        assertSaveNeeds(screen, R.id.editText_time_finish, R.id.button_do_not_save, "170", "1700");
     }
 
     @Test
@@ -165,13 +159,5 @@ public class SettingsTest extends ScreenTest {
         type(screen, R.id.editText_time_finish, "0600");
         click(screen, R.id.button_do_not_save);
         assertEquals(PROG + "#21#sun,mon#2200,0600#", sms(screen));
-    }
-
-    private static void assertSaveNeedsOneNonBlank(Activity screen, int fieldId, int saveId) {
-        assertFalse(screen.findViewById(saveId).isEnabled());
-        type(screen, fieldId, " ");
-        assertFalse(screen.findViewById(saveId).isEnabled());
-        type(screen, fieldId, "1");
-        assertTrue(screen.findViewById(saveId).isEnabled());
     }
 }
