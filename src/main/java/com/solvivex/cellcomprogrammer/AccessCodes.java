@@ -81,6 +81,9 @@ public class AccessCodes extends AppCompatActivity {
 				smsSIntent.putExtra("sms_body", progs+"#01"+p+"#");
 				smsSIntent.putExtra("exit_on_sent", true);
 				startActivityForResult(smsSIntent, 0);
+				// PROG is stored only after the message is built, so the message above still
+				// starts with the old programming code. It is not stored when sending fails.
+				savePrefs("PROG", prog.getText().toString());
 				Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.code_save), Toast.LENGTH_LONG);
 				TextView v = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
 				v.setTextSize(20);
@@ -93,17 +96,12 @@ public class AccessCodes extends AppCompatActivity {
 			}
 
 				finish();
-				// PROG is stored only after the message is built, so the message above still
-				// starts with the old programming code. finish() does not stop this method, so the
-				// save still runs, even when sending failed.
-				savePrefs("PROG", prog.getText().toString());
 			}
 		});
 
 		save_acc.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				savePrefs("ACCESS",acc.getText().toString());
 				String number = savedPrefs.getString("NUMBER", "Buddy");
 				String progs = savedPrefs.getString("PROG", "9999");
 				String a = acc.getText().toString();
@@ -115,6 +113,7 @@ public class AccessCodes extends AppCompatActivity {
 					smsSIntent.putExtra("sms_body", progs+"#02"+a+"#");
 					smsSIntent.putExtra("exit_on_sent", true);
 					startActivityForResult(smsSIntent, 0);
+					savePrefs("ACCESS",acc.getText().toString());
 					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.code_save), Toast.LENGTH_LONG);
 					TextView v = (TextView) ((LinearLayout) toast.getView()).getChildAt(0);
 					v.setTextSize(20);
@@ -126,7 +125,6 @@ public class AccessCodes extends AppCompatActivity {
 					e.printStackTrace();
 				}
 				finish();
-				savePrefs("ACCESS",acc.getText().toString());
 
 			}
 		});

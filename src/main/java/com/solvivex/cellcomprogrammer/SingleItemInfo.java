@@ -72,6 +72,8 @@ public class SingleItemInfo extends AppCompatActivity {
                     if (!strPhone.equalsIgnoreCase("")) {
                         db.updateContact(new Contact(Integer.parseInt(strId), strName, strPhone, strEng, strAcc));
                         Toast.makeText(getBaseContext(), getText(R.string.suc_up), Toast.LENGTH_SHORT).show();
+                        // Only a saved update closes the screen, so refused edits can be corrected.
+                        finish();
                     } else {
                         Toast.makeText(getBaseContext(), getText(R.string.ent_num), Toast.LENGTH_SHORT).show();
                     }
@@ -79,9 +81,6 @@ public class SingleItemInfo extends AppCompatActivity {
                 } else {
                     Toast.makeText(getBaseContext(), getText(R.string.ent_a_name), Toast.LENGTH_SHORT).show();
                 }
-                // Runs on every path, including failed validation, so the screen closes and
-                // unsaved edits are lost after the prompt.
-                finish();
             }
         });
         btnDelete.setOnClickListener(new View.OnClickListener() {

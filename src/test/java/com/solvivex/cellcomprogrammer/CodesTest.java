@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Access codes, keypad, temporary, timed and deleted codes. */
 public class CodesTest extends ScreenTest {
@@ -40,6 +41,20 @@ public class CodesTest extends ScreenTest {
         click(screen, R.id.button_save);
         assertEquals(PROG + "#83#wed,mon#0800,1700#5678#", sms(screen));
         assertEquals("5678", prefs().getString("TIMED_CODE", null));
+    }
+
+    @Test
+    public void accessCodesStoreNothingWhenMessagingAppIsMissing() {
+        AccessCodes prog = fromMore(R.id.more_access_codes, AccessCodes.class);
+        AccessCodes acc = fromMore(R.id.more_access_codes, AccessCodes.class);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        type(prog, R.id.editText_prog, "1111");
+        click(prog, R.id.btn_save_prog);
+        assertEquals(text(R.string.sms_fail), toast());
+        type(acc, R.id.editText_acc, "2222");
+        click(acc, R.id.btn_save_acc);
+        assertEquals(PROG, prefs().getString("PROG", null));
+        assertEquals(ACCESS, prefs().getString("ACCESS", null));
     }
 
     @Test

@@ -87,10 +87,12 @@ public class UnitsTest extends ScreenTest {
         type(unit, R.id.name, "");
         click(unit, R.id.btn_update);
         assertEquals(text(R.string.ent_a_name), toast());
+        assertFalse(unit.isFinishing());
         unit = openStored();
         type(unit, R.id.phone, "");
         click(unit, R.id.btn_update);
         assertEquals(text(R.string.ent_num), toast());
+        assertFalse(unit.isFinishing());
         assertEquals(1, contacts().size());
         assertRow(contacts().get(0), "Gate A", "0831110000", "1111", "2222");
     }
