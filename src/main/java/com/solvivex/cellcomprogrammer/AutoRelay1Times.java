@@ -38,6 +38,8 @@ public class AutoRelay1Times extends AppCompatActivity implements RadioGroup.OnC
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The boxes come back ticked after a turn, so the days ticked so far come back with them.
+    if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
     setContentView(R.layout.auto_relay_1_times);
     segthree = findViewById(R.id.segment_text);
     segthree.setOnCheckedChangeListener(this);
@@ -279,5 +281,11 @@ public class AutoRelay1Times extends AppCompatActivity implements RadioGroup.OnC
       saveR1.setEnabled(true);
     }
 
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putStringArrayList("selection", selection);
   }
 }

@@ -39,6 +39,8 @@ public class AutoRelay2Times extends AppCompatActivity implements RadioGroup.OnC
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // The boxes come back ticked after a turn, so the days ticked so far come back with them.
+    if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
     setContentView(R.layout.auto_relay_2_times);
 
     segthree = findViewById(R.id.segment_text);
@@ -276,5 +278,11 @@ public class AutoRelay2Times extends AppCompatActivity implements RadioGroup.OnC
       saveR2.setEnabled(true);
     }
 
+  }
+
+  @Override
+  protected void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putStringArrayList("selection", selection);
   }
 }

@@ -39,6 +39,8 @@ public class DoNotDisturb extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The boxes come back ticked after a turn, so the days ticked so far come back with them.
+		if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
 		setContentView(R.layout.do_not_disturb);
 
 		btns = findViewById(R.id.button_do_not_save);
@@ -253,5 +255,11 @@ public class DoNotDisturb extends AppCompatActivity {
 						selection.remove("sun");
 					break;
 			}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArrayList("selection", selection);
 	}
 }

@@ -37,6 +37,8 @@ public class ProxTimedID extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The boxes come back ticked after a turn, so the days ticked so far come back with them.
+        if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
         setContentView(R.layout.prox_timed_id);
 
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
@@ -176,5 +178,11 @@ public class ProxTimedID extends AppCompatActivity {
         SharedPreferences.Editor mEdit1 = prefs.edit();
         mEdit1.putString(key, value);
         mEdit1.apply();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selection", selection);
     }
 }

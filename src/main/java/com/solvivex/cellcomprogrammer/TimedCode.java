@@ -38,6 +38,8 @@ public class TimedCode extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The boxes come back ticked after a turn, so the days ticked so far come back with them.
+        if (savedInstanceState != null) selection = savedInstanceState.getStringArrayList("selection");
 
         setContentView(R.layout.timed_code);
 
@@ -214,5 +216,11 @@ public class TimedCode extends AppCompatActivity {
         SharedPreferences.Editor edit = prefs.edit();
         edit.putString(key, value);
         edit.apply();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("selection", selection);
     }
 }

@@ -58,6 +58,17 @@ public class CodesTest extends ScreenTest {
     }
 
     @Test
+    public void timedCodeKeepsTickedDaysWhenTurned() {
+        TimedCode screen = tickAndTurn(start(open(More.class), R.id.more_timed_code, TimedCode.class),
+                R.id.checkBox3, R.id.checkBox1);
+        type(screen, R.id.editText_time_start, "0800");
+        type(screen, R.id.editText_time_end, "1700");
+        type(screen, R.id.editText_code, "5678");
+        click(screen, R.id.button_save);
+        assertEquals(PROG + "#83#wed,mon#0800,1700#5678#", sms(screen));
+    }
+
+    @Test
     public void deleteAllCodesOnlyAfterYes() {
         DeleteCode screen = fromMore(R.id.more_delete_code, DeleteCode.class);
         click(screen, R.id.del_all);

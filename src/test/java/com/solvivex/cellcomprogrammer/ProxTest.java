@@ -56,6 +56,17 @@ public class ProxTest extends ScreenTest {
     }
 
     @Test
+    public void proxTimedIdKeepsTickedDaysWhenTurned() {
+        ProxTimedID screen = tickAndTurn(start(prox(), R.id.btn_prox_timed_code, ProxTimedID.class),
+                R.id.checkBox3, R.id.checkBox1);
+        type(screen, R.id.editText_time_start, "0800");
+        type(screen, R.id.editText_time_end, "1700");
+        type(screen, R.id.et_prox_id, ID);
+        click(screen, R.id.button_save);
+        assertEquals(PROG + "#63#wed,mon#0800,1700#" + ID + "#", sms(screen));
+    }
+
+    @Test
     public void proxTempIdSendsTimeAndStoresId() {
         ProxTempID screen = via(prox(), R.id.btn_prox_temp_code, ProxTempID.class);
         type(screen, R.id.editText_active_time, "30");

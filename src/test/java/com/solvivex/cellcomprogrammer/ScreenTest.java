@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,11 +50,23 @@ public abstract class ScreenTest {
 
     /** Clicks a menu button and opens the screen it started, with the intent it built. */
     static <T extends Activity> T via(Activity menu, int buttonId, Class<T> screen) {
+        return start(menu, buttonId, screen).get();
+    }
+
+    static <T extends Activity> ActivityController<T> start(Activity menu, int buttonId, Class<T> screen) {
         menu.findViewById(buttonId).performClick();
         Intent intent = shadowOf(menu).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** Ticks the boxes, then turns the phone: the screen is made anew from its saved state. */
+    static <T extends Activity> T tickAndTurn(ActivityController<T> screen, int... boxes) {
+        for (int box : boxes) {
+            click(screen.get(), box);
+        }
+        return screen.recreate().get();
     }
 
     /** A screen reached from More. */
