@@ -82,6 +82,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
         // Indices follow the projection above: 0 ID, 1 NAME, 2 NUMBER, 3 ENG, 4 ACC.
         Contact contact = new Contact(Integer.parseInt(cursor.getString(0)),
                 cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
+        cursor.close();
         // return contact
         return contact;
     }
@@ -109,6 +110,7 @@ public class DataBaseHelper extends SQLiteOpenHelper{
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return contactList;

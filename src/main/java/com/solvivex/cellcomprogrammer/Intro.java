@@ -132,7 +132,10 @@ public class Intro extends AbsRuntimePermission {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only the return from the registration email closes the home screen; results for other
 		// request codes are ignored.
-		if (requestCode == 1)finish();
+		if (requestCode == 1) {
+			dialog.dismiss();
+			finish();
+		}
 	}
 
 	private boolean isFirstTime() {

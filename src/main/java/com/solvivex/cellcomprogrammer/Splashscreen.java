@@ -86,5 +86,13 @@ public class Splashscreen extends Activity
 		splashTread.start();
 		
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// Leaving during the wait, with back for one, stops the thread, so Intro doesn't open later.
+		splashTread.interrupt();
+	}
 	
 }
