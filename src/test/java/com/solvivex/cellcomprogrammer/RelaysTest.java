@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-
 import org.junit.Test;
 
 /** Relay schedules, deleting trigger times and relay times, reached from More. */
@@ -100,40 +98,18 @@ public class RelaysTest extends ScreenTest {
     }
 
     @Test
-    public void relaySchedulesSendDaysInTickOrderWithoutUntickedDay() {
+    public void relaySchedulesSendDaysInTickOrderWithoutUntickedDayAfterTurn() {
         AutoRelayTimes menu = schedules();
-        AutoRelay1Times one = via(menu, R.id.rly1_prog_btn, AutoRelay1Times.class);
-        tick(one, R.id.checkBoxFri1, R.id.checkBoxMon1, R.id.checkBoxWed1, R.id.checkBoxMon1);
+        AutoRelay1Times one = tickAndTurn(start(menu, R.id.rly1_prog_btn, AutoRelay1Times.class),
+                R.id.checkBoxFri1, R.id.checkBoxMon1, R.id.checkBoxWed1, R.id.checkBoxMon1);
         type(one, R.id.editText_time_1, "0800");
         click(one, R.id.btn_save_1);
         assertEquals(ACCESS + "#1#fri,wed#0800#", sms(one));
 
-        AutoRelay2Times two = via(menu, R.id.rly2_prog_btn, AutoRelay2Times.class);
-        tick(two, R.id.checkBoxSun2, R.id.checkBoxThur2, R.id.checkBoxSat2, R.id.checkBoxSun2);
+        AutoRelay2Times two = tickAndTurn(start(menu, R.id.rly2_prog_btn, AutoRelay2Times.class),
+                R.id.checkBoxSun2, R.id.checkBoxThur2, R.id.checkBoxSat2, R.id.checkBoxSun2);
         type(two, R.id.editText_time_2, "0800");
         click(two, R.id.btn_save_2);
         assertEquals(ACCESS + "#4#thu,sat#0800#", sms(two));
-    }
-
-    @Test
-    public void relaySchedulesKeepTickedDaysWhenTurned() {
-        AutoRelayTimes menu = schedules();
-        AutoRelay1Times one = tickAndTurn(start(menu, R.id.rly1_prog_btn, AutoRelay1Times.class),
-                R.id.checkBoxMon1, R.id.checkBoxWed1);
-        type(one, R.id.editText_time_1, "0800");
-        click(one, R.id.btn_save_1);
-        assertEquals(ACCESS + "#1#mon,wed#0800#", sms(one));
-
-        AutoRelay2Times two = tickAndTurn(start(menu, R.id.rly2_prog_btn, AutoRelay2Times.class),
-                R.id.checkBoxTue2);
-        type(two, R.id.editText_time_2, "0800");
-        click(two, R.id.btn_save_2);
-        assertEquals(ACCESS + "#4#tue#0800#", sms(two));
-    }
-
-    private static void tick(Activity screen, int... boxes) {
-        for (int box : boxes) {
-            click(screen, box);
-        }
     }
 }

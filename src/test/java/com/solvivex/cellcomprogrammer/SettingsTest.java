@@ -149,23 +149,10 @@ public class SettingsTest extends ScreenTest {
     }
 
     @Test
-    public void doNotDisturbSendsDaysInTickOrder() {
-        DoNotDisturb screen = fromMore(R.id.more_do_not_disturb, DoNotDisturb.class);
-        click(screen, R.id.checkBox7);
-        click(screen, R.id.checkBox3);
-        click(screen, R.id.checkBox1);
-        click(screen, R.id.checkBox3);
-        type(screen, R.id.editText_time_start, "2200");
-        type(screen, R.id.editText_time_finish, "0600");
-        click(screen, R.id.button_do_not_save);
-        assertEquals(PROG + "#21#sun,mon#2200,0600#", sms(screen));
-    }
-
-    @Test
-    public void doNotDisturbKeepsTickedDaysWhenTurned() {
+    public void doNotDisturbSendsDaysInTickOrderAfterTurn() {
         DoNotDisturb screen = tickAndTurn(
                 start(open(More.class), R.id.more_do_not_disturb, DoNotDisturb.class),
-                R.id.checkBox7, R.id.checkBox1);
+                R.id.checkBox7, R.id.checkBox3, R.id.checkBox1, R.id.checkBox3);
         type(screen, R.id.editText_time_start, "2200");
         type(screen, R.id.editText_time_finish, "0600");
         click(screen, R.id.button_do_not_save);
