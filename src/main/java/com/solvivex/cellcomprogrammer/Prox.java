@@ -38,7 +38,7 @@ public class Prox extends AppCompatActivity {
     		
           // The "4G" flag lives in the preferences file named "", separate from the default
           // preferences that hold NUMBER and PROG. Mode 0 is MODE_PRIVATE.
-          SharedPreferences prefs1 = this.getSharedPreferences("",0);
+          SharedPreferences prefs1 = this.getSharedPreferences("", MODE_PRIVATE);
           // When the key is absent, the toggle keeps the checked state it already has from the
           // layout.
           if (prefs1.getBoolean("4G", tb.isChecked()))
@@ -54,12 +54,12 @@ public class Prox extends AppCompatActivity {
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (tb.isChecked()){
 					tb.setText("4G");
-					SharedPreferences.Editor editor = getSharedPreferences("",0).edit();
+					SharedPreferences.Editor editor = getSharedPreferences("", MODE_PRIVATE).edit();
 					editor.putBoolean("4G", tb.isChecked());
 			    	editor.apply();
 				} else
 				{tb.setText("2G/3G");
-				SharedPreferences.Editor editor = getSharedPreferences("",0).edit();
+				SharedPreferences.Editor editor = getSharedPreferences("", MODE_PRIVATE).edit();
 		    // The key is removed rather than set to false. Readers then fall back to their own
 		    // defaults: false in ProxCode, the layout state here.
 		    editor.remove("4G");

@@ -52,7 +52,7 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
          // Sets the initial disabled state, because the watcher fires only on later edits.
          checkFieldsForEmptyValues();
          
-         SharedPreferences prefs1 = this.getSharedPreferences("",0);
+         SharedPreferences prefs1 = this.getSharedPreferences("", MODE_PRIVATE);
          
          // Reads the flag that Prox writes into the "" preferences file. When it is absent, the
          // name field is hidden.
