@@ -41,7 +41,6 @@ public class Info extends AppCompatActivity {
         recButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                prefs.getString("NUMBER", "Buddy");
                 try {
                     // ACTION_SENDTO with an smsto: URI addresses the messaging app to this number.
                     // "exit_on_sent" asks that app to return here after sending.

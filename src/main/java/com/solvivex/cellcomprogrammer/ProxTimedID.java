@@ -97,7 +97,7 @@ public class ProxTimedID extends AppCompatActivity {
 
                     // The screen closes only on success. After a failure it stays open with its
                     // entries.
-                    ProxTimedID.this.finish();
+                    finish();
                 } catch (Exception e) {
                     Toast.makeText(getApplicationContext(), getText(R.string.sms_fail), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();

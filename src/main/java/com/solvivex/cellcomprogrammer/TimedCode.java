@@ -76,14 +76,14 @@ public class TimedCode extends AppCompatActivity {
 
                 // The code is stored before the SMS is attempted, so it persists even when sending
                 // fails.
-                TimedCode.this.savePrefs("TIMED_CODE", tc.getText().toString());
+                savePrefs("TIMED_CODE", tc.getText().toString());
 
                 String n = getPrefs.getString("NUMBER", "");
                 String p = getPrefs.getString("PROG", "9999");
 
                 String tcode = tc.getText().toString();
 
-                String selectedDays = TimedCode.this.selection.toString();
+                String selectedDays = selection.toString();
                 String tstart = ts.getText().toString();
                 String tend = tf.getText().toString();
 
@@ -99,7 +99,7 @@ public class TimedCode extends AppCompatActivity {
                     // "1234#83#mon,wed#0800,1700#5678#". Times are inserted exactly as typed.
                     i.putExtra("sms_body", p+"#83#"+t2+"#"+tstart+","+tend+"#"+tcode+"#");
                     i.putExtra("exit_on_sent", true);
-                    TimedCode.this.startActivityForResult(i, 0);
+                    startActivityForResult(i, 0);
 
                     // Ensures user knows object has been saved
                     Toast toast = Toast.makeText(getApplicationContext(),
@@ -112,7 +112,7 @@ public class TimedCode extends AppCompatActivity {
 
                     // The screen closes right after the hand-off, so the toast only confirms that
                     // the messaging app was opened, not that the message was sent.
-                    TimedCode.this.finish();
+                    finish();
                 } catch (Exception e){
                     Toast.makeText(getApplicationContext(), getText(R.string.sms_fail),
                             Toast.LENGTH_SHORT).show();

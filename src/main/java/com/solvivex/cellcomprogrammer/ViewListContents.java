@@ -168,12 +168,6 @@ public class ViewListContents extends AppCompatActivity {
         // Cleared first so repeated resumes do not append duplicate rows.
         arrListitems.clear();
         for (Contact c : contact) {
-            c.getID();
-            c.getName();
-            c.getPhoneNumber();
-            c.getEngCode();
-            c.getAccCode();
-
             HashMap<String, String> temp = new HashMap<String, String>();
             temp.put("name", c.getName());
             temp.put("phone", c.getPhoneNumber());
