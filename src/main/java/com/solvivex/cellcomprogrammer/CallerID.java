@@ -59,8 +59,8 @@ public class CallerID extends AppCompatActivity {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // This is for display only. The click handlers read the preference again on every click,
         // so a number changed elsewhere is used at send time.
-        String foo = prefs.getString("NUMBER", "");
-        num.setText(foo);
+        String number = prefs.getString("NUMBER", "");
+        num.setText(number);
 
 
 

@@ -33,8 +33,8 @@ public class ClockSync extends Activity {
         /*retrieve phone number stored in shared preferences*/
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String foo = prefs.getString("NUMBER", "");
-        num.setText(foo);
+        String number = prefs.getString("NUMBER", "");
+        num.setText(number);
 
         btnclk = (Button) findViewById(R.id.btn_clk_set);
 

@@ -26,12 +26,12 @@ public class Contact {
     }
 
     // constructor
-    public Contact(String name, String _phone_number, String e, String acc){
+    public Contact(String name, String _phone_number, String eng, String acc){
         // This constructor leaves _id at 0. addData never writes the ID, so the database assigns
         // it on insert.
         this._name = name;
         this._phone_number = _phone_number;
-        this._eng_code = e;
+        this._eng_code = eng;
         this._acc_code = acc;
     }
     // getting ID

@@ -49,15 +49,13 @@ public class OutOfHours extends AppCompatActivity {
 		   		String number = prefs.getString("NUMBER", "");
 		   		String prog = prefs.getString("PROG", "9999");
 		   		String ph = etphn.getText().toString();
-		   		// This local String hides the Button field of the same name for the rest of the
-		   		// method.
-		   		String btns = etnum.getText().toString();
+		   		String btn_num = etnum.getText().toString();
 				try {
 					Uri smsToUri = Uri.parse("smsto:" + number);
 					Intent intent = new Intent(
 							android.content.Intent.ACTION_SENDTO, smsToUri);
 					// For example, button "2" and number "0123" give "9999#2210123#".
-					intent.putExtra("sms_body", prog + "#2" + btns + "1" + ph + "#");
+					intent.putExtra("sms_body", prog + "#2" + btn_num + "1" + ph + "#");
 					intent.putExtra("exit_on_sent", true);
 					startActivityForResult(intent, 0); 
 					Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.out_of_set),

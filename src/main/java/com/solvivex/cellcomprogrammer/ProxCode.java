@@ -103,9 +103,8 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext()); 
 		String number = prefs.getString("NUMBER", "");
 		String prog = prefs.getString("PROG", "9999");
-		// This local String hides the Button field of the same name for the rest of the method.
-		String btns = etnc.getText().toString();
-		String btnsr = etsr.getText().toString();
+		String newCode = etnc.getText().toString();
+		String relay = etsr.getText().toString();
 		String timeframe = etrt.getText().toString();
 		// The name carries its own closing "#". When it is blank it is dropped, and the body ends
 		// after the time's "#".
@@ -120,7 +119,7 @@ public class ProxCode extends AppCompatActivity implements View.OnClickListener 
 			// For example, relay "1", code "1234567890", time "5" and name "Door" give
 			// "9999#611#1234567890#5#Door#" without the second "#"; exactly
 			// "9999#6111234567890#5#Door#". With a blank name the body is "9999#6111234567890#5#".
-			intent.putExtra("sms_body", prog + "#61" + btnsr + btns + "#" + timeframe + "#" + str_name);
+			intent.putExtra("sms_body", prog + "#61" + relay + newCode + "#" + timeframe + "#" + str_name);
 			intent.putExtra("exit_on_sent", true);
 			startActivityForResult(intent, 0);
 			Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.prox_add_success),

@@ -69,8 +69,8 @@ public class ProxDelID extends AppCompatActivity {
                     startActivityForResult(smsIntent, 0);
 
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_temp_code), Toast.LENGTH_LONG);
-                    LinearLayout lag = (LinearLayout) toast.getView();
-                    TextView messageTextView = (TextView) lag.getChildAt(0);
+                    LinearLayout group = (LinearLayout) toast.getView();
+                    TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(22);
                     toast.setMargin(0, -1);
                     toast.show();
@@ -98,8 +98,8 @@ public class ProxDelID extends AppCompatActivity {
                     startActivityForResult(smsIntent, 0);
 
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_timed_code), Toast.LENGTH_LONG);
-                    LinearLayout lag = (LinearLayout) toast.getView();
-                    TextView messageTextView = (TextView) lag.getChildAt(0);
+                    LinearLayout group = (LinearLayout) toast.getView();
+                    TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(22);
                     toast.setMargin(0, -1);
                     toast.show();
@@ -129,8 +129,8 @@ public class ProxDelID extends AppCompatActivity {
                     startActivityForResult(smsIntent, 0);
 
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_code), Toast.LENGTH_LONG);
-                    LinearLayout lag = (LinearLayout) toast.getView();
-                    TextView messageTextView = (TextView) lag.getChildAt(0);
+                    LinearLayout group = (LinearLayout) toast.getView();
+                    TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(22);
                     toast.setMargin(0, -1);
                     toast.show();
@@ -168,8 +168,8 @@ public class ProxDelID extends AppCompatActivity {
                             startActivityForResult(smsIntent, 0);
 
                             Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.del_all_code), Toast.LENGTH_LONG);
-                            LinearLayout lag = (LinearLayout) toast.getView();
-                            TextView messageTextView = (TextView) lag.getChildAt(0);
+                            LinearLayout group = (LinearLayout) toast.getView();
+                            TextView messageTextView = (TextView) group.getChildAt(0);
                             messageTextView.setTextSize(22);
                             toast.setMargin(0, -1);
                             toast.show();

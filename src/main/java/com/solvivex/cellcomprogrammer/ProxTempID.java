@@ -99,8 +99,8 @@ public class ProxTempID extends AppCompatActivity implements View.OnClickListene
             startActivityForResult(smsIntent, 0);
 
             Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.prox_add_success), Toast.LENGTH_LONG);
-            LinearLayout lag = (LinearLayout) toast.getView();
-            TextView messageTextView = (TextView) lag.getChildAt(0);
+            LinearLayout group = (LinearLayout) toast.getView();
+            TextView messageTextView = (TextView) group.getChildAt(0);
             messageTextView.setTextSize(18);
             toast.setMargin(0, -1);
             toast.show();

@@ -61,36 +61,32 @@ public class ProxTimedID extends AppCompatActivity {
         checkFieldsForEmptyValues();
         bs.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // This tc is still the EditText field, because the local String of the same name
-                // is declared below.
                 savePrefs("TIMED_ID", tc.getText().toString());
 
                 String n = prefs.getString("NUMBER", "");
                 String p = prefs.getString("PROG", "9999");
 
-                // The field is qualified because a local's scope includes its own initializer, so
-                // a bare tc here would mean the String being declared.
-                String tc = ProxTimedID.this.tc.getText().toString();
+                String tcode = tc.getText().toString();
                 String sl = selection.toString();
-                String ts = ProxTimedID.this.ts.getText().toString();
-                String tf = ProxTimedID.this.tf.getText().toString();
+                String tstart = ts.getText().toString();
+                String tend = tf.getText().toString();
                 // Turn "[mon, tue]" into "mon,tue"
                 String dy = sl.replaceAll("\\[|\\]", "").replaceAll("\\s", "");
 
                 try {
                     Uri smsUri = Uri.parse("smsto:" + n);
                     Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
-                    // Example: p "1234", days "mon,wed", ts "0800", tf "1700" and tc "A1B2C3D4E5"
-                    // give "1234#63#mon,wed#0800,1700#A1B2C3D4E5#". With no box ticked the day
+                    // Example: p "1234", days "mon,wed", tstart "0800", tend "1700" and tcode
+                    // "A1B2C3D4E5" give "1234#63#mon,wed#0800,1700#A1B2C3D4E5#". With no box ticked the day
                     // part is empty, giving "1234#63##0800,1700#...". The time fields are not
                     // checked.
-                    smsIntent.putExtra("sms_body", p + "#63#" + dy + "#" + ts + "," + tf + "#" + tc + "#");
+                    smsIntent.putExtra("sms_body", p + "#63#" + dy + "#" + tstart + "," + tend + "#" + tcode + "#");
                     smsIntent.putExtra("exit_on_sent", true);
                     startActivityForResult(smsIntent, 0);
 
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.timed_code_set), Toast.LENGTH_LONG);
-                    LinearLayout lag = (LinearLayout) toast.getView();
-                    TextView messageTextView = (TextView) lag.getChildAt(0);
+                    LinearLayout group = (LinearLayout) toast.getView();
+                    TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(18);
                     toast.setMargin(0, -1);
                     toast.show();

@@ -62,8 +62,8 @@ public class RelayTimes extends AppCompatActivity {
                     startActivityForResult(smsIntent, 0);
 
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.relay1), Toast.LENGTH_LONG);
-                    LinearLayout lag = (LinearLayout) toast.getView();
-                    TextView messageTextView = (TextView) lag.getChildAt(0);
+                    LinearLayout group = (LinearLayout) toast.getView();
+                    TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(16);
                     toast.setMargin(0, -1);
                     toast.show();
@@ -90,8 +90,8 @@ public class RelayTimes extends AppCompatActivity {
                     startActivityForResult(smsIntent, 0);
 
                     Toast toast = Toast.makeText(getApplicationContext(), getText(R.string.relay2), Toast.LENGTH_LONG);
-                    LinearLayout lag = (LinearLayout) toast.getView();
-                    TextView messageTextView = (TextView) lag.getChildAt(0);
+                    LinearLayout group = (LinearLayout) toast.getView();
+                    TextView messageTextView = (TextView) group.getChildAt(0);
                     messageTextView.setTextSize(16);
                     toast.setMargin(0, -1);
                     toast.show();

@@ -120,14 +120,13 @@ public class ServiceCalls extends AppCompatActivity {
 
         days.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // This local shadows the serv_num EditText field and holds the days text. "30"
-                // gives "9999#5730#".
-                String serv_num = serv_days.getText().toString();
+                // Holds the days text. "30" gives "9999#5730#".
+                String serv_day = serv_days.getText().toString();
                 try {
                     Uri uri = Uri.parse("smsto:" + n);
                     // Create Intent
                     Intent s = new Intent(Intent.ACTION_SENDTO, uri);
-                    s.putExtra("sms_body", p + "#57" + serv_num + "#");
+                    s.putExtra("sms_body", p + "#57" + serv_day + "#");
                     s.putExtra("exit_on_sent", true);
                     startActivityForResult(s, 0);
                     Toast tst = Toast.makeText(getApplicationContext(), getText(R.string.serv_day), Toast.LENGTH_LONG);
