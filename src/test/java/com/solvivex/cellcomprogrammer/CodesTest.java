@@ -2,7 +2,6 @@ package com.solvivex.cellcomprogrammer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,10 +30,9 @@ public class CodesTest extends ScreenTest {
     }
 
     @Test
-    public void timedCodeSendsDaysInTickOrder() {
-        TimedCode screen = fromMore(R.id.more_timed_code, TimedCode.class);
-        click(screen, R.id.checkBox3);
-        click(screen, R.id.checkBox1);
+    public void timedCodeSendsDaysInTickOrderAfterTurn() {
+        TimedCode screen = tickAndTurn(start(open(More.class), R.id.more_timed_code, TimedCode.class),
+                R.id.checkBox3, R.id.checkBox1);
         type(screen, R.id.editText_time_start, "0800");
         type(screen, R.id.editText_time_end, "1700");
         type(screen, R.id.editText_code, "5678");
@@ -58,26 +56,10 @@ public class CodesTest extends ScreenTest {
     }
 
     @Test
-    public void timedCodeKeepsTickedDaysWhenTurned() {
-        TimedCode screen = tickAndTurn(start(open(More.class), R.id.more_timed_code, TimedCode.class),
-                R.id.checkBox3, R.id.checkBox1);
-        type(screen, R.id.editText_time_start, "0800");
-        type(screen, R.id.editText_time_end, "1700");
-        type(screen, R.id.editText_code, "5678");
-        click(screen, R.id.button_save);
-        assertEquals(PROG + "#83#wed,mon#0800,1700#5678#", sms(screen));
-    }
-
-    @Test
     public void deleteAllCodesOnlyAfterYes() {
         DeleteCode screen = fromMore(R.id.more_delete_code, DeleteCode.class);
-        click(screen, R.id.del_all);
-        no();
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals(text(R.string.del_code_cancelled), toast());
-        click(screen, R.id.del_all);
-        yes();
-        assertEquals(PROG + "#84*#", sms(screen));
+        assertEquals(PROG + "#84*#",
+                smsAfterNoThenYes(screen, R.id.del_all, R.string.del_code_cancelled));
     }
 
     @Test

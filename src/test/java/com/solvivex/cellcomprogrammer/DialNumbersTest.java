@@ -1,8 +1,6 @@
 package com.solvivex.cellcomprogrammer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -92,13 +90,8 @@ public class DialNumbersTest extends ScreenTest {
     @Test
     public void callerIdDeletesAllOnlyAfterYes() {
         CallerID screen = fromHome(R.id.button_id, CallerID.class);
-        click(screen, R.id.del_all);
-        no();
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals(text(R.string.del_num_cancelled), toast());
-        click(screen, R.id.del_all);
-        yes();
-        assertEquals(PROG + "#73*#", sms(screen));
+        assertEquals(PROG + "#73*#",
+                smsAfterNoThenYes(screen, R.id.del_all, R.string.del_num_cancelled));
         assertEquals(text(R.string.del_all_nums), toast());
     }
 }

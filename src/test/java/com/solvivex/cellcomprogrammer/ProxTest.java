@@ -3,7 +3,6 @@ package com.solvivex.cellcomprogrammer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -42,21 +41,7 @@ public class ProxTest extends ScreenTest {
     }
 
     @Test
-    public void proxTimedIdSendsDaysTimesAndStoresId() {
-        ProxTimedID screen = via(prox(), R.id.btn_prox_timed_code, ProxTimedID.class);
-        click(screen, R.id.checkBox3);
-        click(screen, R.id.checkBox1);
-        type(screen, R.id.editText_time_start, "0800");
-        type(screen, R.id.editText_time_end, "1700");
-        type(screen, R.id.et_prox_id, ID);
-        click(screen, R.id.button_save);
-        assertEquals(PROG + "#63#wed,mon#0800,1700#" + ID + "#", sms(screen));
-        assertEquals(ID, prefs().getString("TIMED_ID", null));
-        assertEquals(text(R.string.timed_code_set), toast());
-    }
-
-    @Test
-    public void proxTimedIdKeepsTickedDaysWhenTurned() {
+    public void proxTimedIdSendsDaysTimesAndStoresIdAfterTurn() {
         ProxTimedID screen = tickAndTurn(start(prox(), R.id.btn_prox_timed_code, ProxTimedID.class),
                 R.id.checkBox3, R.id.checkBox1);
         type(screen, R.id.editText_time_start, "0800");
@@ -64,6 +49,8 @@ public class ProxTest extends ScreenTest {
         type(screen, R.id.et_prox_id, ID);
         click(screen, R.id.button_save);
         assertEquals(PROG + "#63#wed,mon#0800,1700#" + ID + "#", sms(screen));
+        assertEquals(ID, prefs().getString("TIMED_ID", null));
+        assertEquals(text(R.string.timed_code_set), toast());
     }
 
     @Test
@@ -97,13 +84,8 @@ public class ProxTest extends ScreenTest {
     @Test
     public void proxDelIdDeletesAllOnlyAfterYes() {
         ProxDelID screen = via(prox(), R.id.btn_prox_del_code, ProxDelID.class);
-        click(screen, R.id.del_all_id);
-        no();
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        assertEquals(text(R.string.del_code_cancelled), toast());
-        click(screen, R.id.del_all_id);
-        yes();
-        assertEquals(PROG + "#64*#", sms(screen));
+        assertEquals(PROG + "#64*#",
+                smsAfterNoThenYes(screen, R.id.del_all_id, R.string.del_code_cancelled));
     }
 
     @Test

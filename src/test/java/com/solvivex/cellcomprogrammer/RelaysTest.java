@@ -1,9 +1,7 @@
 package com.solvivex.cellcomprogrammer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
 
@@ -24,13 +22,8 @@ public class RelaysTest extends ScreenTest {
     @Test
     public void autoRelayTimesDeletesAllOnlyAfterYes() {
         AutoRelayTimes menu = schedules();
-        click(menu, R.id.rly_del_btn);
-        no();
-        assertNull(shadowOf(menu).getNextStartedActivity());
-        assertEquals(text(R.string.del_time_cancelled), toast());
-        click(menu, R.id.rly_del_btn);
-        yes();
-        assertEquals(ACCESS + "*#", sms(menu));
+        assertEquals(ACCESS + "*#",
+                smsAfterNoThenYes(menu, R.id.rly_del_btn, R.string.del_time_cancelled));
         assertEquals(text(R.string.del_auto_trig), toast());
     }
 

@@ -3,6 +3,7 @@ package com.solvivex.cellcomprogrammer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,20 @@ public abstract class ScreenTest {
 
     static String text(int stringId) {
         return RuntimeEnvironment.getApplication().getString(stringId);
+    }
+
+    /**
+     * Clicks the button and answers no, which sends nothing and shows the cancelled toast, then
+     * clicks it again and answers yes: the message the screen then handed on.
+     */
+    static String smsAfterNoThenYes(Activity screen, int buttonId, int cancelledId) {
+        click(screen, buttonId);
+        no();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertEquals(text(cancelledId), toast());
+        click(screen, buttonId);
+        yes();
+        return sms(screen);
     }
 
     /** Answers the latest confirmation dialog. */
